@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's GrammarComponent: a part of a grammar.
+package oracle.bali.xml.grammar;
+
+public interface GrammarComponent
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's AttributeValueItemProvider: offers attribute values.
+package oracle.bali.xml.util;
+
+public interface AttributeValueItemProvider
+{
+}
