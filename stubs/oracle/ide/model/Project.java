@@ -2,7 +2,6 @@
 // keeping its nodes in named content sets.
 package oracle.ide.model;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,15 +9,6 @@ import java.util.Map;
 
 public class Project extends Node
 {
-  public Project()
-  {
-  }
-
-  public Project(URL url)
-  {
-    setURL(url);
-  }
-
   public void add(Node node, String setKey)
   {
     getContentSet(setKey).add(node);

@@ -6,10 +6,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import oracle.bali.xml.addin.XMLSourceNode;
-import oracle.ide.model.Node;
+import oracle.bali.xml.dom.util.DomUtils;
 import oracle.jdeveloper.model.JspSourceNode;
 
 import org.w3c.dom.Element;
@@ -30,9 +28,7 @@ public class XMLRecognizer
   {
     try
     {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setNamespaceAware(true);
-      Element root = factory.newDocumentBuilder().parse(new File(url.toURI())).getDocumentElement();
+      Element root = DomUtils.parse(new File(url.toURI())).getDocumentElement();
       Class mapped = _CLASSES.get("{" + root.getNamespaceURI() + "}" + root.getLocalName());
       if (mapped != null)
         return mapped;

@@ -3,8 +3,4 @@ package oracle.jdeveloper.deploy;
 
 public class DeployException extends Exception
 {
-  public DeployException(String message)
-  {
-    super(message);
-  }
 }

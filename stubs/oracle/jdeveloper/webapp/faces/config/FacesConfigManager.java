@@ -3,7 +3,6 @@
 package oracle.jdeveloper.webapp.faces.config;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 

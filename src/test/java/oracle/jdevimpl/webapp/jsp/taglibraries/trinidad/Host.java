@@ -13,6 +13,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import oracle.ide.Ide;
+import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 
 /**
@@ -35,11 +36,11 @@ public final class Host
   }
 
   /**
-   * A project at dir/app/Project1.jpr, its HTML root dir/app/public_html.
+   * The project of dir/app/Project1.jpr, its HTML root dir/app/public_html.
    */
-  public static Project project(Path dir) throws IOException
+  public static Project project(Path dir) throws Exception
   {
-    return new Project(dir.resolve("app/Project1.jpr").toUri().toURL());
+    return (Project)NodeFactory.findOrCreate(Project.class, dir.resolve("app/Project1.jpr").toUri().toURL());
   }
 
   public static Path webInf(Path dir)

@@ -3,7 +3,6 @@ package oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.config;
 import static oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
