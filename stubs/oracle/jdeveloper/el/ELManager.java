@@ -9,10 +9,10 @@ import java.util.Map;
 
 import oracle.bali.xml.dom.util.DomUtils;
 import oracle.ide.Context;
+import oracle.javatools.xml.bind.ElementList;
 import oracle.jdeveloper.model.J2eeSettings;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class ELManager
 {
@@ -55,22 +55,14 @@ public class ELManager
   private static Class _managedBeanClass(Context context, String name) throws Exception
   {
     File root = new File(J2eeSettings.getInstance(context.getProject()).getHtmlRootDirectory().toURI());
-    NodeList beans = DomUtils.parse(new File(root, "WEB-INF/faces-config.xml"))
-                             .getElementsByTagNameNS("*", "managed-bean");
-    for (int i = 0; i < beans.getLength(); i++)
+    Element config = DomUtils.parse(new File(root, "WEB-INF/faces-config.xml")).getDocumentElement();
+    for (Element bean : new ElementList<Element>(config, "managed-bean", e -> e, null))
     {
-      Element bean = (Element)beans.item(i);
-      if (name.equals(_text(bean, "managed-bean-name")))
-        return Class.forName(_text(bean, "managed-bean-class"), false,
+      if (name.equals(ElementList.childText(bean, "managed-bean-name")))
+        return Class.forName(ElementList.childText(bean, "managed-bean-class"), false,
                              Thread.currentThread().getContextClassLoader());
     }
     return null;
-  }
-
-  private static String _text(Element parent, String name)
-  {
-    NodeList list = parent.getElementsByTagNameNS("*", name);
-    return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
   }
 
   private static final ELManager _INSTANCE = new ELManager();

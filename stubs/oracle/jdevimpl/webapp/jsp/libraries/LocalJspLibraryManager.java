@@ -13,11 +13,11 @@ import java.util.stream.Stream;
 
 import oracle.bali.xml.dom.util.DomUtils;
 import oracle.ide.model.Project;
+import oracle.javatools.xml.bind.ElementList;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.model.J2eeSettings;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class LocalJspLibraryManager
 {
@@ -46,23 +46,13 @@ public class LocalJspLibraryManager
       try
       {
         Element root = DomUtils.parse(tld.toFile()).getDocumentElement();
-        if (uri.equals(_childText(root, "uri")))
-          return new JspLibrary(_childText(root, "tlib-version"));
+        if (uri.equals(ElementList.childText(root, "uri")))
+          return new JspLibrary(ElementList.childText(root, "tlib-version"));
       }
       catch (IOException | IllegalArgumentException e)
       {
         // not a readable tld
       }
-    }
-    return null;
-  }
-
-  private static String _childText(Element root, String name)
-  {
-    for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
-    {
-      if (DomUtils.isElement(n) && name.equals(DomUtils.getLocalName(n)))
-        return n.getTextContent().trim();
     }
     return null;
   }
