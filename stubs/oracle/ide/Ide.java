@@ -11,6 +11,7 @@ import java.util.ResourceBundle;
 
 import oracle.bali.xml.dom.util.DomUtils;
 import oracle.jdeveloper.deploy.DeployAddin;
+import oracle.jdeveloper.webapp.metadata.types.JspVariableGatherer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -36,7 +37,8 @@ public class Ide
 
   /**
    * Host side: reads META-INF/extension.xml, prints the extension's name and owner in the default
-   * locale, initializes its addins and starts its deploy addins.
+   * locale, initializes its addins, starts its deploy addins and registers one instance of each
+   * JSP variable gatherer for each of its tags.
    */
   public static List<Addin> loadExtension(PrintStream out) throws Exception
   {
@@ -64,6 +66,14 @@ public class Ide
       DeployAddin addin = (DeployAddin)_create(names.item(i).getTextContent());
       addin.startup();
       out.println("Started deploy addin " + addin.getClass().getName());
+    }
+    names = extension.getElementsByTagName("jsp-variable-gatherer");
+    for (int i = 0; i < names.getLength(); i++)
+    {
+      Element gatherer = (Element)names.item(i);
+      for (String tag : gatherer.getAttribute("tags").trim().split("\\s+"))
+        JspVariableGatherer.register(gatherer.getAttribute("namespace"), tag,
+                                     (JspVariableGatherer)_create(gatherer.getAttribute("class")));
     }
     return addins;
   }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 
@@ -45,7 +45,7 @@ public class Node
   {
     File file = getFile();
     file.getParentFile().mkdirs();
-    Files.writeString(file.toPath(), acquireTextBuffer().getString(), Charset.defaultCharset());
+    Files.writeString(file.toPath(), acquireTextBuffer().getString(), StandardCharsets.UTF_8);
   }
 
   public TextBuffer acquireTextBuffer()
@@ -56,7 +56,7 @@ public class Node
       try
       {
         _buffer = new TextBuffer(file.isFile() ?
-                                 Files.readString(file.toPath(), Charset.defaultCharset()) : "");
+                                 Files.readString(file.toPath(), StandardCharsets.UTF_8) : "");
       }
       catch (IOException e)
       {

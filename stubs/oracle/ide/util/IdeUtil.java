@@ -1,12 +1,13 @@
-// Stand-in for the host IDE's IdeUtil: the IDE's encoding is the JVM's default charset.
+// Stand-in for the host IDE's IdeUtil: the IDE's encoding, UTF-8, in which the stand-in reads and
+// writes every file.
 package oracle.ide.util;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public class IdeUtil
 {
   public static String getIdeIanaEncoding()
   {
-    return Charset.defaultCharset().name();
+    return StandardCharsets.UTF_8.name();
   }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.dom.util.DomUtils;
 import oracle.jdeveloper.model.JspSourceNode;
+import oracle.jdeveloper.xml.j2ee.war.WebAppNode;
 
 import org.w3c.dom.Element;
 
@@ -21,8 +22,8 @@ public class XMLRecognizer
   }
 
   /**
-   * The class mapped to the file's root element, else JspSourceNode for a JSP page, else
-   * XMLSourceNode.
+   * The class mapped to the file's root element, else WebAppNode for a web-app root, else
+   * JspSourceNode for a JSP page, else XMLSourceNode.
    */
   public static synchronized Class getNodeClass(URL url)
   {
@@ -32,6 +33,8 @@ public class XMLRecognizer
       Class mapped = _CLASSES.get("{" + root.getNamespaceURI() + "}" + root.getLocalName());
       if (mapped != null)
         return mapped;
+      if ("web-app".equals(root.getLocalName()))
+        return WebAppNode.class;
     }
     catch (Exception e)
     {

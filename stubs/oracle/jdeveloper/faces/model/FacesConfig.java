@@ -5,7 +5,7 @@ package oracle.jdeveloper.faces.model;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.xml.transform.TransformerException;
@@ -48,7 +48,7 @@ public class FacesConfig
   public void commitTransaction() throws IOException, TransformerException
   {
     Files.writeString(_file.toPath(), DomUtils.serialize(_root.getOwnerDocument()),
-                      Charset.defaultCharset());
+                      StandardCharsets.UTF_8);
   }
 
   /**

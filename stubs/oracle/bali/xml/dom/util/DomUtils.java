@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Objects;
@@ -102,7 +102,7 @@ public class DomUtils
 
   public static Document parse(File file) throws IOException
   {
-    return parse(Files.readString(file.toPath(), Charset.defaultCharset()));
+    return parse(Files.readString(file.toPath(), StandardCharsets.UTF_8));
   }
 
   /**

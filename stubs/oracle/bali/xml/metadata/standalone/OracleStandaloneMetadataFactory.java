@@ -3,7 +3,7 @@ package oracle.bali.xml.metadata.standalone;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import oracle.bali.xml.dom.util.DomUtils;
 
@@ -15,7 +15,7 @@ public class OracleStandaloneMetadataFactory
     try (InputStream in = url.openStream())
     {
       return new StandaloneMetadataFile(
-        DomUtils.parse(new String(in.readAllBytes(), Charset.defaultCharset())).getDocumentElement());
+        DomUtils.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getDocumentElement());
     }
     catch (Exception e)
     {

@@ -3,7 +3,7 @@
 package oracle.jdeveloper.webapp.faces.config;
 
 import java.io.File;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import oracle.ide.Context;
@@ -22,9 +22,9 @@ public class FacesConfigManager
       {
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), "<?xml version=\"1.0\" encoding=\"" +
-                          Charset.defaultCharset().name() + "\"?>\n<faces-config " +
+                          StandardCharsets.UTF_8.name() + "\"?>\n<faces-config " +
                           "xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"1.2\"/>\n",
-                          Charset.defaultCharset());
+                          StandardCharsets.UTF_8);
       }
       return new FacesConfig(file);
     }

@@ -2,10 +2,13 @@
 // namespace.
 package oracle.jdeveloper.xml.j2ee.war;
 
+import java.util.List;
+
 import oracle.javatools.xml.bind.ElementList;
 import oracle.jdeveloper.xml.j2ee.Param;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class WebApp
 {
@@ -119,10 +122,26 @@ public class WebApp
     return null;
   }
 
+  /**
+   * Adds the element before the first child that the 2.3 DTD's order puts after it.
+   */
   private Element _add(String name, String... childTexts)
   {
-    return (Element)_root.appendChild(ElementList.create(_root, name, childTexts));
+    Node next = _root.getFirstChild();
+    while (next != null &&
+           !(next.getNodeType() == Node.ELEMENT_NODE && _rank(next.getLocalName()) > _rank(name)))
+      next = next.getNextSibling();
+    return (Element)_root.insertBefore(ElementList.create(_root, name, childTexts), next);
+  }
+
+  private static int _rank(String name)
+  {
+    int rank = _ORDER.indexOf(name);
+    return rank < 0 ? _ORDER.size() : rank;
   }
 
   private final Element _root;
+  private static final List<String> _ORDER =
+    List.of("icon", "display-name", "description", "distributable", "context-param", "filter",
+            "filter-mapping", "listener", "servlet", "servlet-mapping");
 }

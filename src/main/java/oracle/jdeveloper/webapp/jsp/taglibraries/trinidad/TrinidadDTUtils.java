@@ -68,6 +68,7 @@ public final class TrinidadDTUtils
     filterName = getTrinidadFilterName(webApp);
     // A TrinidadFilter already declared under another name is reused as is, and the mapping steps
     // below use that name.
+    boolean added = (filterName == null);
     if (filterName != null)
     {
     }
@@ -78,9 +79,9 @@ public final class TrinidadDTUtils
       // The new filter uses the name tested above, so a second call returns false at that test.
       webApp.addFilter(filterName, filterClassName);
     }
-    // if there is a filter mapping, we don't do anything
+    // if there is a filter mapping, we don't add one; true only if the filter was added above
     if (webApp.findFilterMapping(filterName) != null)
-      return true;
+      return added;
       
     // is there a Faces servlet?
     ElementList servlets = webApp.getServlets();

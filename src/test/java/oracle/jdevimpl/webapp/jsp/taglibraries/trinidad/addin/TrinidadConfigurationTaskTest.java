@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.bali.xml.addin.config.ConfigurationContext;
 import oracle.bali.xml.addin.config.NamespaceTaskManager;
+import oracle.bali.xml.dom.util.DomUtils;
 import oracle.ide.model.Project;
 import oracle.jdeveloper.webapp.jsp.taglibraries.trinidad.TrinidadDTUtils;
 import oracle.jdeveloper.xml.j2ee.war.WebAppNode;
@@ -18,6 +20,7 @@ import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.config.TrinidadConfigNod
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Node;
 
 class TrinidadConfigurationTaskTest
 {
@@ -94,6 +97,43 @@ class TrinidadConfigurationTaskTest
     web = read(webInf(dir.resolve("d")).resolve("web.xml"));
     assertFalse(web.contains("filter-mapping") || web.contains("TrinidadFilter"), web);
     assertTrue(web.contains("/adf/*"), web);
+  }
+
+  @Test
+  void aTrinidadFilterMappedUnderAnotherNameLeavesWebXmlAsItIs(@TempDir Path dir) throws Exception
+  {
+    String text = _webXml("2.3", "<filter><filter-name>trFilter</filter-name><filter-class>org.apache." +
+      "myfaces.trinidad.webapp.TrinidadFilter</filter-class></filter><filter-mapping><filter-name>" +
+      "trFilter</filter-name><url-pattern>*.jsp</url-pattern></filter-mapping>");
+    Path webXml = write(webInf(dir).resolve("web.xml"), text);
+    TrinidadDTUtils.addTrinidadFilterToWebapp(project(dir));
+    assertEquals(text, read(webXml));
+  }
+
+  @Test
+  void aWebXmlFoundBeforeTheTaskIsConfigured(@TempDir Path dir) throws Exception
+  {
+    Path webXml = write(webInf(dir).resolve("web.xml"), _webXml("2.5", _FACES_SERVLET));
+    assertInstanceOf(WebAppNode.class, TrinidadDTUtils.reallyFindNode(webXml.toUri().toURL()));
+    _configure(project(dir));
+    assertTrue(read(webXml).contains("TrinidadFilter"));
+  }
+
+  @Test
+  void newWebXmlElementsGoWhereThe23DtdPutsThem(@TempDir Path dir) throws Exception
+  {
+    Path webXml = write(webInf(dir).resolve("web.xml"), "<!DOCTYPE web-app PUBLIC \"-//Sun Microsystems, " +
+      "Inc.//DTD Web Application 2.3//EN\" \"http://java.sun.com/dtd/web-app_2_3.dtd\">" +
+      _webXml("2.3", "<display-name>Shop</display-name>" + _FACES_SERVLET + "<servlet-mapping>" +
+              "<servlet-name>Faces Servlet</servlet-name><url-pattern>/faces/*</url-pattern></servlet-mapping>"));
+    _configure(project(dir));
+    String web = read(webXml);
+    assertTrue(web.contains("web-app_2_3.dtd"), web);
+    List<String> names = new ArrayList<String>();
+    for (Node n = DomUtils.parse(web).getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling())
+      names.add(n.getNodeName());
+    assertEquals(List.of("display-name", "context-param", "context-param", "filter", "filter-mapping",
+                         "servlet", "servlet", "servlet-mapping", "servlet-mapping", "servlet-mapping"), names);
   }
 
   @Test

@@ -14,6 +14,7 @@ import oracle.bali.xml.metadata.XmlKey;
 import oracle.ide.Context;
 import oracle.ide.model.Project;
 import oracle.jdeveloper.webapp.metadata.types.JspVariable;
+import oracle.jdeveloper.webapp.metadata.types.JspVariableGatherer;
 import oracle.jdevimpl.webapp.common.FormControlsFixerRegistry;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.jdevimpl.webapp.design.renderer.FacesActionRenderer;
@@ -85,13 +86,17 @@ class EditorSupportTest
   }
 
   @Test
-  void anIteratorDeclaresItsVariables(@TempDir Path dir) throws Exception
+  void aTableDeclaresItsVariablesToTheHost(@TempDir Path dir) throws Exception
   {
     write(webInf(dir).resolve("faces-config.xml"), "<faces-config xmlns='http://java.sun.com/xml/ns/javaee'>" +
           "<managed-bean><managed-bean-name>orders</managed-bean-name><managed-bean-class>" +
           Orders.class.getName() + "</managed-bean-class></managed-bean></faces-config>");
-    Project project = project(dir);
-    List vars = _gather(project, "var='row' varStatus='vs' value='#{orders.items}'");
+    Context context = new Context(project(dir));
+    String attributes = " xmlns:tr='" + _TR + "' var='row' varStatus='vs' value='#{orders.items}'/>";
+    List vars = JspVariableGatherer.getScopedVariables(context, DomUtils.parse("<tr:table" + attributes)
+                                                                          .getDocumentElement());
+    assertEquals(List.of(), JspVariableGatherer.getScopedVariables(context, DomUtils.parse("<tr:forEach" +
+                                                                   attributes).getDocumentElement()));
     assertEquals(2, vars.size());
     assertEquals("row " + Item.class.getName() + " {name=java.lang.String, qty=int}", _describe(vars.get(0)));
     assertEquals("vs null {begin=java.lang.Integer, count=java.lang.Integer, current=java.lang.Object, " +
