@@ -89,8 +89,7 @@ class TrinidadConfigNodeTest
     assertNull(TrinidadConfigNode.getSkinFamily(project));
     TrinidadConfigNode created = TrinidadConfigNode.findOrCreate(project);
     Path file = webInf(dir).resolve("trinidad-config.xml");
-    assertTrue(read(file).startsWith("<?xml version=\"1.0\" encoding=\"" +
-                                     java.nio.charset.Charset.defaultCharset().name() + "\"?>"));
+    assertTrue(read(file).startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"));
     assertEquals("minimal", TrinidadConfigNode.getSkinFamily(project));
     assertEquals(List.of(created), project.getContentSet("webContentSet"));
 
