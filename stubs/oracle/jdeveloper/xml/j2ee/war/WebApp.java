@@ -39,12 +39,8 @@ public class WebApp
 
   public Filter findFilter(String name)
   {
-    for (Object filter : getFilters())
-    {
-      if (name.equals(((Filter)filter).getFilterName()))
-        return (Filter)filter;
-    }
-    return null;
+    Element filter = _find("filter", "filter-name", name);
+    return filter == null ? null : new Filter(filter);
   }
 
   public Filter addFilter(String name, String filterClass)
@@ -54,12 +50,8 @@ public class WebApp
 
   public FilterMapping findFilterMapping(String filterName)
   {
-    for (Object mapping : getFilterMappings())
-    {
-      if (filterName.equals(((FilterMapping)mapping).getFilterName()))
-        return (FilterMapping)mapping;
-    }
-    return null;
+    Element mapping = _find("filter-mapping", "filter-name", filterName);
+    return mapping == null ? null : new FilterMapping(mapping);
   }
 
   public FilterMapping addFilterMappingServletName(String filterName, String servletName)
