@@ -139,6 +139,14 @@ public class XmlModel extends AbstractModel
       listener.modelChanged(event);
   }
 
+  /**
+   * Drops the transaction's changes: the DOM is parsed again from the node's text.
+   */
+  public void abortTransaction()
+  {
+    _document = null;
+  }
+
   public void addModelListener(XmlModelAdapter listener)
   {
     _listeners.add(listener);

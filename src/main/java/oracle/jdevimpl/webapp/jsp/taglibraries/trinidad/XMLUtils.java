@@ -427,9 +427,9 @@ public class XMLUtils
       for (int i = 0; i < attrs.getLength(); i++)
       {
         Attr attr = (Attr)attrs.item(i);
-        // Attributes are copied by namespace and local name, and an existing attribute of the same
-        // name on replaceWith is overwritten.
-        replaceWith.setAttributeNS(attr.getNamespaceURI(), attr.getLocalName(), 
+        // Attributes are copied by namespace and qualified name, and an existing attribute of the
+        // same name on replaceWith is overwritten.
+        replaceWith.setAttributeNS(attr.getNamespaceURI(), attr.getName(), 
                                    attr.getNodeValue());
       }
 

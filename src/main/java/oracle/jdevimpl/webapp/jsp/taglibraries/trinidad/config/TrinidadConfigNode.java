@@ -224,10 +224,11 @@ public class TrinidadConfigNode extends XMLSourceNode
                         }
                     }
                     // Runs even when there is no document element, in which case nothing changes.
-                    // A failed commit is ignored and the existing node is still returned.
                     model.commitTransaction();
                 } catch (XmlCommitException xce) {
-                    // ignore
+                    // The update is undone, and null tells the caller that the skin was not set.
+                    result.getModel(project).abortTransaction();
+                    return null;
                 }
             }
             return result;

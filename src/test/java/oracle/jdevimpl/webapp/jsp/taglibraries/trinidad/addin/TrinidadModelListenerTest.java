@@ -163,10 +163,12 @@ class TrinidadModelListenerTest
     assertSame(doc.getDocumentElement(), moved.getParentNode());
 
     Element with = doc.createElementNS(_TRH, "a");
+    moved.setAttributeNS(_XMLNS, "xmlns:h", _H);
     XMLUtils.replaceNode(model, moved.getParentNode(), moved, with);
     assertEquals(4, with.getChildNodes().getLength());
     assertFalse(moved.hasChildNodes());
     assertNotNull(with.getPrefix());
+    assertEquals("xmlns:h", with.getAttributeNodeNS(_XMLNS, "h").getName());
   }
 
   private static XMLSourceNode _page(Path dir, String name, String body) throws Exception
@@ -206,6 +208,7 @@ class TrinidadModelListenerTest
   private static final String _F = "http://java.sun.com/jsf/core";
   private static final String _H = "http://java.sun.com/jsf/html";
   private static final String _TR_NS = "http://myfaces.apache.org/trinidad";
+  private static final String _XMLNS = "http://www.w3.org/2000/xmlns/";
   private static final String _TRH = "http://myfaces.apache.org/trinidad/html";
   private static final String _TR = "<tr:inputText value='x'/>";
   private static final String _HTML =
