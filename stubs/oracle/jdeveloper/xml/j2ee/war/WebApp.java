@@ -4,6 +4,7 @@ package oracle.jdeveloper.xml.j2ee.war;
 
 import java.util.List;
 
+import oracle.bali.xml.dom.util.DomUtils;
 import oracle.javatools.xml.bind.ElementList;
 import oracle.jdeveloper.xml.j2ee.Param;
 
@@ -121,7 +122,7 @@ public class WebApp
   {
     Node next = _root.getFirstChild();
     while (next != null &&
-           !(next.getNodeType() == Node.ELEMENT_NODE && _rank(next.getLocalName()) > _rank(name)))
+           !(DomUtils.isElement(next) && _rank(next.getLocalName()) > _rank(name)))
       next = next.getNextSibling();
     return (Element)_root.insertBefore(ElementList.create(_root, name, childTexts), next);
   }

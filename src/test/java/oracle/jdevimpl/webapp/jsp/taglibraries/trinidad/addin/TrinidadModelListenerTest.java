@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.xml.XMLConstants;
+
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.dom.position.DomPositionFactory;
 import oracle.bali.xml.dom.traversal.TreeTraversal;
@@ -163,12 +165,12 @@ class TrinidadModelListenerTest
     assertSame(doc.getDocumentElement(), moved.getParentNode());
 
     Element with = doc.createElementNS(_TRH, "a");
-    moved.setAttributeNS(_XMLNS, "xmlns:h", _H);
+    moved.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, "xmlns:h", _H);
     XMLUtils.replaceNode(model, moved.getParentNode(), moved, with);
     assertEquals(4, with.getChildNodes().getLength());
     assertFalse(moved.hasChildNodes());
     assertNotNull(with.getPrefix());
-    assertEquals("xmlns:h", with.getAttributeNodeNS(_XMLNS, "h").getName());
+    assertEquals("xmlns:h", with.getAttributeNodeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, "h").getName());
   }
 
   private static XMLSourceNode _page(Path dir, String name, String body) throws Exception
@@ -208,7 +210,6 @@ class TrinidadModelListenerTest
   private static final String _F = "http://java.sun.com/jsf/core";
   private static final String _H = "http://java.sun.com/jsf/html";
   private static final String _TR_NS = "http://myfaces.apache.org/trinidad";
-  private static final String _XMLNS = "http://www.w3.org/2000/xmlns/";
   private static final String _TRH = "http://myfaces.apache.org/trinidad/html";
   private static final String _TR = "<tr:inputText value='x'/>";
   private static final String _HTML =
