@@ -21,6 +21,7 @@ import oracle.jdeveloper.xml.j2ee.war.FilterMapping;
 import oracle.jdeveloper.xml.j2ee.war.Servlet;
 import oracle.jdeveloper.xml.j2ee.war.WebApp;
 import oracle.jdeveloper.xml.j2ee.war.WebAppNode;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.addin.TrinidadConfigurationTask;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.addin.TrinidadModelListener;
 
@@ -54,10 +55,8 @@ public final class TrinidadDTUtils
   public static boolean addTrinidadFilterToWebapp(Project project, WebApp webApp)
   {
     // if there is already a filter named "trinidad", don't do anything
-    String filterName="trinidad";
-    // Must match the class tested in getTrinidadFilterName and
-    // TrDtInternalConstants.TRINIDAD_FILTER_CLASS.
-    String filterClassName="org.apache.myfaces.trinidad.webapp.TrinidadFilter";
+    String filterName=TrDtInternalConstants.TRINIDAD_FILTER_NAME;
+    String filterClassName=TrDtInternalConstants.TRINIDAD_FILTER_CLASS;
     // Any filter named "trinidad", whatever its class, stops all changes, including the mapping
     // and dispatcher steps below.
     if (webApp.findFilter(filterName) != null)
@@ -75,7 +74,7 @@ public final class TrinidadDTUtils
     else
     {
       // no Trinidad filter, we'll add a new filter with a hard-coded name
-      filterName="trinidad";
+      filterName=TrDtInternalConstants.TRINIDAD_FILTER_NAME;
       // The new filter uses the name tested above, so a second call returns false at that test.
       webApp.addFilter(filterName, filterClassName);
     }
@@ -93,7 +92,7 @@ public final class TrinidadDTUtils
       {
         Servlet servlet = (Servlet)servletItor.next();
         // Only the first matching servlet is used; later Faces servlets get no mapping.
-        if ("javax.faces.webapp.FacesServlet".equals(servlet.getServletClass()))
+        if (TrDtInternalConstants.FACES_SERVLET_CLASSNAME.equals(servlet.getServletClass()))
         {
           facesServletName = servlet.getServletName();
           break;
@@ -250,7 +249,7 @@ public final class TrinidadDTUtils
       for (Iterator filterItor = filters.iterator(); filterItor.hasNext(); )
       {
         Filter filter = (Filter)filterItor.next();
-        if ("org.apache.myfaces.trinidad.webapp.TrinidadFilter".equals(filter.getFilterClass()))
+        if (TrDtInternalConstants.TRINIDAD_FILTER_CLASS.equals(filter.getFilterClass()))
         {
           adfFacesFilterName = filter.getFilterName();
           break;

@@ -18,9 +18,11 @@ import oracle.ide.xml.XMLRecognizer;
 import oracle.jdeveloper.compiler.JCompiler;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
+import oracle.jdeveloper.webapp.jsp.taglibraries.trinidad.TrinidadDTConstants;
 import oracle.jdevimpl.webapp.common.FormControlsFixerRegistry;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.jdevimpl.webapp.jsp.JspXmlModel;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.config.TrinidadConfigNode;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.renderer.TrinidadDesignTimeConfigurator;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.skins.TrinidadSkinsNode;
@@ -44,11 +46,11 @@ public class TrinidadAddin
     // Each namespace gets its own task instance, so using either the core or the html tag
     // namespace triggers project configuration.
     NamespaceTaskManager.registerConfigurationTaskForNamespace(
-      "http://myfaces.apache.org/trinidad", 
+      TrinidadDTConstants.TRINIDAD_NS,
       new TrinidadConfigurationTask());
 
     NamespaceTaskManager.registerConfigurationTaskForNamespace(
-      "http://myfaces.apache.org/trinidad/html", 
+      TrinidadDTConstants.TRINIDAD_HTML_NS,
       new TrinidadConfigurationTask());
 
     //
@@ -65,9 +67,9 @@ public class TrinidadAddin
     
     // run the Trinidad filter and resource servlet within the design-time context
     dtEngine.executeFilterByClassName(
-      "org.apache.myfaces.trinidad.webapp.TrinidadFilter");
+      TrDtInternalConstants.TRINIDAD_FILTER_CLASS);
     dtEngine.executeServletByClassName(
-      "org.apache.myfaces.trinidad.webapp.ResourceServlet");
+      TrDtInternalConstants.TRINIDAD_RESOURCE_SERVLET_CLASS);
     
     // add a configurator
     dtEngine.registerConfigurator(TrinidadDesignTimeConfigurator.class);
@@ -82,7 +84,7 @@ public class TrinidadAddin
     // The trinidad-config root element in the config namespace maps to TrinidadConfigNode. The
     // editor registration below is what lets that node open as XML.
     XMLRecognizer.mapNamespaceElemToClass(
-      "http://myfaces.apache.org/trinidad/config", "trinidad-config",
+      TrDtInternalConstants.CONFIG_NS, TrDtInternalConstants.CONFIG_ROOT,
       TrinidadConfigNode.class);
     
     XMLEditorAddin.register(TrinidadConfigNode.class, "xml", 
@@ -112,11 +114,9 @@ public class TrinidadAddin
           MetadataRegistry.getInstance().getBaseMetadataProvider(),
           registry);
       
-      // The id is the literal text shown, not the value of a constant. Lookups must use exactly
-      // the same string.
       MetadataRegistry.getInstance()
                       .registerMetadataProvider(
-                        "TrinidadConfigNode.METADATA_ID",
+                        TrinidadConfigNode.CONFIG_METADATA_PROVIDER_ID,
                         provider);
     }
     catch (StandaloneMetadataFileException smfe)
@@ -125,7 +125,7 @@ public class TrinidadAddin
     }
 
     XMLRecognizer.mapNamespaceElemToClass(
-      "http://myfaces.apache.org/trinidad/skin", "skins",
+      TrDtInternalConstants.SKINS_NS, TrDtInternalConstants.SKINS_ROOT,
       TrinidadSkinsNode.class);
     
     XMLEditorAddin.register(TrinidadSkinsNode.class, "xml", 

@@ -11,6 +11,7 @@ import oracle.ide.compiler.BuildSystemVetoException;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.model.J2eeSettings;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 
 /**
  * Build system listener that's used to take care of
@@ -85,7 +86,7 @@ public class TrinidadBuildSystemListener
       // The directory is taken relative to the web root. For a web root of .../public_html/, it is
       // .../public_html/WEB-INF/temp/.
       URL tempDirUrl = 
-        URLFactory.newDirURL(webRoot, "/WEB-INF/temp");
+        URLFactory.newDirURL(webRoot, TrDtInternalConstants.TRINIDAD_TEMP_DIR);
       
       if (tempDirUrl == null)
       {

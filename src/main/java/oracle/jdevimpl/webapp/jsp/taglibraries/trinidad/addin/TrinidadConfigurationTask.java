@@ -19,6 +19,7 @@ import oracle.jdeveloper.webapp.jsp.taglibraries.trinidad.TrinidadDTUtils;
 import oracle.jdeveloper.xml.j2ee.war.WebApp;
 import oracle.jdeveloper.xml.j2ee.war.WebAppNode;
 import oracle.jdevimpl.webapp.IdeHelper;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.config.TrinidadConfigNode;
 
 /**
@@ -97,17 +98,19 @@ public class TrinidadConfigurationTask extends ConfigurationTask
 
     // Add the ResourceServlet Servlet
     shouldCommit = _addWebAppServlet(webApp, 
-                                     "resources",
-                                     "org.apache.myfaces.trinidad.webapp.ResourceServlet",
-                                     new String[] { "/adf/*", "/afr/*" }) || 
+                                     TrDtInternalConstants.TRINIDAD_RESOURCE_SERVLET_NAME,
+                                     TrDtInternalConstants.TRINIDAD_RESOURCE_SERVLET_CLASS,
+                                     new String[] { TrDtInternalConstants.TRINIDAD_RESOURCE_SERVLET_URL_PATTERN,
+                                                    TrDtInternalConstants.TRINIDAD_RESOURCE_SERVLET_URL_PATTERN_2 }) || 
                                      shouldCommit;
                                      
     shouldCommit = TrinidadDTUtils.setConfigurationParameter(webApp,
-                                               "javax.faces.STATE_SAVING_METHOD",
-                                               "client") || shouldCommit;
+                                               TrDtInternalConstants.JSF_STATE_SAVING_PARAM_NAME,
+                                               TrDtInternalConstants.JSF_STATE_SAVING_PARAM_ADF_DEFAULT_VALUE) ||
+                                               shouldCommit;
 
     shouldCommit = TrinidadDTUtils.setConfigurationParameter(webApp,
-                                               "org.apache.myfaces.trinidad.CHECK_FILE_MODIFICATION",
+                                               TrDtInternalConstants.TRINIDAD_ATTR_CHECK_FILE_MODIFICATION,
                                                Boolean.FALSE.toString(),
                                                true,
                                                _FILE_MOD_DESC) ||  shouldCommit;
@@ -174,7 +177,8 @@ public class TrinidadConfigurationTask extends ConfigurationTask
     if (application != null)
     {
       // differs is true only when a subclass supplies a render kit other than Trinidad core.
-      boolean differs = !"org.apache.myfaces.trinidad.core".equals(getDefaultRenderKitId());
+      boolean differs =
+        !TrDtInternalConstants.TRINIDAD_DEFAULT_RENDER_KIT_ID.equals(getDefaultRenderKitId());
       
       // Only the first default render kit id is inspected
       Iterator<DefaultRenderKitID> i = application.getDefaultRenderKitIDs().iterator();
@@ -184,7 +188,8 @@ public class TrinidadConfigurationTask extends ConfigurationTask
       {
         DefaultRenderKitID id = i.next();
         
-        if (differs && "org.apache.myfaces.trinidad.core".equals(id.getDefaultRenderKitID()))
+        if (differs &&
+            TrDtInternalConstants.TRINIDAD_DEFAULT_RENDER_KIT_ID.equals(id.getDefaultRenderKitID()))
         {
           removeOldTrinidad = true;
         }
@@ -211,7 +216,7 @@ public class TrinidadConfigurationTask extends ConfigurationTask
              i.hasNext();)
         {
           DefaultRenderKitID id= i.next();
-          if ("org.apache.myfaces.trinidad.core".equals(id.getDefaultRenderKitID()))
+          if (TrDtInternalConstants.TRINIDAD_DEFAULT_RENDER_KIT_ID.equals(id.getDefaultRenderKitID()))
           {
             i.remove();
             break;
@@ -269,12 +274,12 @@ public class TrinidadConfigurationTask extends ConfigurationTask
   {
     // Subclasses override this to set a different default render kit. Any value other than
     // Trinidad core replaces an existing core entry.
-    return "org.apache.myfaces.trinidad.core";
+    return TrDtInternalConstants.TRINIDAD_DEFAULT_RENDER_KIT_ID;
   }
 
   protected String getDefaultSkin()
   {
-    return "minimal";
+    return TrDtInternalConstants.TRINIDAD_DEFAULT_SKIN;
   }
 
   private boolean _addWebAppServlet(WebApp webApp,

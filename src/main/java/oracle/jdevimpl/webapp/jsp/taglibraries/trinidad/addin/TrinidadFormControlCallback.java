@@ -3,7 +3,9 @@ package oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.addin;
 import oracle.bali.xml.metadata.ImmutableXmlKey;
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.AbstractModel;
+import oracle.jdeveloper.webapp.jsp.taglibraries.trinidad.TrinidadDTConstants;
 import oracle.jdevimpl.webapp.common.AbstractFormControlsCallback;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 
 /**
  * 
@@ -26,8 +28,8 @@ public class TrinidadFormControlCallback extends AbstractFormControlsCallback
   {
     // The key is the Trinidad core namespace with local name "form". The model argument is
     // ignored, so every model gets the same key.
-    String adfNS = "http://myfaces.apache.org/trinidad";
+    String adfNS = TrinidadDTConstants.TRINIDAD_NS;
     return ImmutableXmlKey.createElementKey(adfNS, 
-                                            "form");
+                                            TrDtInternalConstants.FORM);
   }
 }

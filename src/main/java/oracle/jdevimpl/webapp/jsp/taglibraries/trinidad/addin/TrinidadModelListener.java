@@ -17,6 +17,7 @@ import oracle.bali.xml.model.XmlModelEvent;
 import oracle.bali.xml.model.event.XmlModelAdapter;
 import oracle.bali.xml.model.task.StandardTransactionTask;
 import oracle.jdeveloper.webapp.utils.WebDocumentUtil;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.XMLUtils;
 
 import org.w3c.dom.Document;
@@ -85,7 +86,7 @@ public class TrinidadModelListener
       TreeTraversal treeTraversal = abstractModel.getTreeTraversal();
       
       QualifiedName panelPartialRootQName = 
-        QualifiedName.getQualifiedName(TRINIDAD_NS, "panelPartialRoot");
+        QualifiedName.getQualifiedName(TRINIDAD_NS, TrDtInternalConstants.PANEL_PARTIAL_ROOT);
       
       Element panelPartialRootElem = 
         XMLUtils.findFirstElement(abstractModel.getTreeTraversal(), 
@@ -252,7 +253,7 @@ public class TrinidadModelListener
      Node parent = _htmlElement.getParentNode();
      TreeTraversal treeTraversal = abstractModel.getTreeTraversal();
      QualifiedName viewQName = 
-       QualifiedName.getQualifiedName("http://java.sun.com/jsf/core", "view");
+       QualifiedName.getQualifiedName(TrDtInternalConstants.JSF_CORE_NS, "view");
      // When an f:view sits inside html, the rebuilt html is wrapped in a shallow copy of the view.
      // updateNode lifts the view's children into the view's old parent.
      _viewElement = 

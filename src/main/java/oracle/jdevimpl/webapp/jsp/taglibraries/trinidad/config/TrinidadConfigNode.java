@@ -49,6 +49,7 @@ import oracle.ide.util.IdeUtil;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.jdeveloper.model.J2eeSettings;
 import oracle.jdeveloper.webapp.design.DTEManager;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -209,15 +210,15 @@ public class TrinidadConfigNode extends XMLSourceNode
                         // Matched by namespace and local name, so a skin-family in another
                         // namespace is not found and a new one is appended.
                         skinFamilyElement =
-                                DomUtils.getNamedChild(documentElement, "http://myfaces.apache.org/trinidad/config",
-                                                       "skin-family");
+                                DomUtils.getNamedChild(documentElement, TrDtInternalConstants.CONFIG_NS,
+                                                       _SKIN_FAMILY);
                         if (skinFamilyElement != null) {
                             // <skin-family> element exists - update its value
                             skinFamilyElement.setTextContent(defaultSkin);
                         } else {
                             // <skin-family> element does not exist - create it & add to document
                             skinFamilyElement =
-                                    document.createElementNS("http://myfaces.apache.org/trinidad/config", "skin-family");
+                                    document.createElementNS(TrDtInternalConstants.CONFIG_NS, _SKIN_FAMILY);
                             skinFamilyElement.setTextContent(defaultSkin);
                             // The new element becomes the last child of the root.
                             documentElement.appendChild(skinFamilyElement);
@@ -317,8 +318,8 @@ public class TrinidadConfigNode extends XMLSourceNode
         if (de != null)
         {
           org.w3c.dom.Node skinFamily = DomUtils.getNamedChild(de,
-                                                               "http://myfaces.apache.org/trinidad/config",
-                                                               "skin-family");
+                                                               TrDtInternalConstants.CONFIG_NS,
+                                                               _SKIN_FAMILY);
           if (skinFamily != null)
           {
             ret = skinFamily.getTextContent();
@@ -341,8 +342,8 @@ public class TrinidadConfigNode extends XMLSourceNode
     {
       List list = new ArrayList(2);
 
-      list.add(new DefaultAttributeValueItem("oracle"));
-      list.add(new DefaultAttributeValueItem("minimal"));
+      list.add(new DefaultAttributeValueItem(_ORACLE_SKIN));
+      list.add(new DefaultAttributeValueItem(_MINIMAL_SKIN));
 
       // The list is unmodifiable, so callers cannot alter it; its two values are fixed at
       // construction.
@@ -413,7 +414,7 @@ public class TrinidadConfigNode extends XMLSourceNode
 
     output.append("  <skin-family>");
     // With no skin given, the starter file uses "minimal".
-    output.append(defaultSkin != null ? defaultSkin : "minimal");
+    output.append(defaultSkin != null ? defaultSkin : _MINIMAL_SKIN);
     output.append("</skin-family>\n\n");
 
     output.append("</trinidad-config>");
@@ -487,8 +488,8 @@ public class TrinidadConfigNode extends XMLSourceNode
           if (de != null)
           {
             skinFamily = DomUtils.getNamedChild(de,
-                                                "http://myfaces.apache.org/trinidad/config",
-                                                "skin-family");
+                                                TrDtInternalConstants.CONFIG_NS,
+                                                _SKIN_FAMILY);
           }
 
           String currentSkin =
@@ -601,8 +602,8 @@ public class TrinidadConfigNode extends XMLSourceNode
             {
               SimpleType st = (SimpleType)it.next();
               boolean    isExpressionType =
-                "expressionType".equals(st.getName()) &&
-                "http://myfaces.apache.org/trinidad/config".equals(st.getTargetNamespace());
+                TrDtInternalConstants.CONFIG_EXPRESSION_TYPE.equals(st.getName()) &&
+                TrDtInternalConstants.CONFIG_NS.equals(st.getTargetNamespace());
 
               // Take the first member whose expression-ness matches the databound state
               if (!(isExpressionType ^ lookForExpressionType))
@@ -647,12 +648,12 @@ public class TrinidadConfigNode extends XMLSourceNode
       {
         String parentNamespace = parentKey.getNamespace();
 
-        if ("http://myfaces.apache.org/trinidad/config".equals(parentNamespace))
+        if (TrDtInternalConstants.CONFIG_NS.equals(parentNamespace))
         {
           /* Create the derived key using the namespace of the root element.
            */
-          String rootLocalName = "trinidad-config";
-          QualifiedName rootQName = QualifiedName.getQualifiedName("http://myfaces.apache.org/trinidad/config",
+          String rootLocalName = TrDtInternalConstants.CONFIG_ROOT;
+          QualifiedName rootQName = QualifiedName.getQualifiedName(TrDtInternalConstants.CONFIG_NS,
                                                                    rootLocalName);
 
           // The incoming key is replaced, so the createable children offered are the ones derived
@@ -713,8 +714,8 @@ public class TrinidadConfigNode extends XMLSourceNode
             {
               SimpleType st = (SimpleType)it.next();
               boolean    isExpressionType =
-                "expressionType".equals(st.getName()) &&
-                "http://myfaces.apache.org/trinidad/config".equals(st.getTargetNamespace());
+                TrDtInternalConstants.CONFIG_EXPRESSION_TYPE.equals(st.getName()) &&
+                TrDtInternalConstants.CONFIG_NS.equals(st.getTargetNamespace());
 
               if (isExpressionType)
               {

@@ -9,6 +9,7 @@ import oracle.bali.xml.metadata.MetadataEvaluator;
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.AbstractModel;
 import oracle.bali.xml.model.XmlMetadataResolver;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 
 public class TrinidadSkinsMetadataResolver extends XmlMetadataResolver
 {
@@ -27,12 +28,12 @@ public class TrinidadSkinsMetadataResolver extends XmlMetadataResolver
     // element.
     if (parentKey.getNodeType() == 0 && 
         position == null && 
-        "http://myfaces.apache.org/trinidad/skin".equals(parentKey.getNamespace()))
+        TrDtInternalConstants.SKINS_NS.equals(parentKey.getNamespace()))
     {
       // At the document level, offer the children of the skins root element
       // instead.
       QualifiedName qName = 
-        QualifiedName.getQualifiedName("http://myfaces.apache.org/trinidad/skin", "skins");
+        QualifiedName.getQualifiedName(TrDtInternalConstants.SKINS_NS, TrDtInternalConstants.SKINS_ROOT);
       parentKey = DerivedXmlKey.createElementKey(getContext().getGrammarResolver(),
                                                  parentKey, qName);
     }

@@ -24,6 +24,7 @@ import oracle.ide.net.URLFileSystem;
 import oracle.ide.util.IdeUtil;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.jdeveloper.model.J2eeSettings;
+import oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.TrDtInternalConstants;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -117,7 +118,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
       {
         if (n0.getNodeType() == Node.ELEMENT_NODE)
         {
-          Node n1 = DomUtils.getNamedChild(n0, "http://myfaces.apache.org/trinidad/skin", _ID);
+          Node n1 = DomUtils.getNamedChild(n0, TrDtInternalConstants.SKINS_NS, _ID);
           if( n1 != null && value.equals(n1.getTextContent()))
           {
             return true;
@@ -152,7 +153,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
       {
         if( n0.getNodeType() == Node.ELEMENT_NODE )
         {
-          Node n1 = DomUtils.getNamedChild(n0, "http://myfaces.apache.org/trinidad/skin", _STYLESHEETNAME);
+          Node n1 = DomUtils.getNamedChild(n0, TrDtInternalConstants.SKINS_NS, _STYLESHEETNAME);
           if( n1 != null && value.equals(n1.getTextContent()))
           {
             return true;
@@ -183,7 +184,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
       {
         if( n0.getNodeType() == Node.ELEMENT_NODE )
         {
-          Node n1 = DomUtils.getNamedChild(n0, "http://myfaces.apache.org/trinidad/skin", _FAMILY);
+          Node n1 = DomUtils.getNamedChild(n0, TrDtInternalConstants.SKINS_NS, _FAMILY);
           if( n1 != null )
           {
             String strValue = n1.getTextContent().trim();
@@ -219,25 +220,25 @@ public class TrinidadSkinsNode extends XMLSourceNode
       if( skins != null )
       {
         Node skinNode = 
-          d.createElementNS("http://myfaces.apache.org/trinidad/skin", _SKIN);
+          d.createElementNS(TrDtInternalConstants.SKINS_NS, _SKIN);
         // create each child of the skin and append it
-        Node tmprefEle = d.createElementNS("http://myfaces.apache.org/trinidad/skin", _ID);
+        Node tmprefEle = d.createElementNS(TrDtInternalConstants.SKINS_NS, _ID);
         tmprefEle.setTextContent(id);
         skinNode.appendChild(tmprefEle);
         
-        tmprefEle = d.createElementNS("http://myfaces.apache.org/trinidad/skin", _FAMILY);
+        tmprefEle = d.createElementNS(TrDtInternalConstants.SKINS_NS, _FAMILY);
         tmprefEle.setTextContent(family);
         skinNode.appendChild(tmprefEle);
         
-        tmprefEle = d.createElementNS("http://myfaces.apache.org/trinidad/skin", _EXTENDS);
+        tmprefEle = d.createElementNS(TrDtInternalConstants.SKINS_NS, _EXTENDS);
         tmprefEle.setTextContent(extend);
         skinNode.appendChild(tmprefEle);
         
-        tmprefEle = d.createElementNS("http://myfaces.apache.org/trinidad/skin", _RENDERKITID);
+        tmprefEle = d.createElementNS(TrDtInternalConstants.SKINS_NS, _RENDERKITID);
         tmprefEle.setTextContent(renderKitID);
         skinNode.appendChild(tmprefEle);
         
-        tmprefEle = d.createElementNS("http://myfaces.apache.org/trinidad/skin", _STYLESHEETNAME);
+        tmprefEle = d.createElementNS(TrDtInternalConstants.SKINS_NS, _STYLESHEETNAME);
         tmprefEle.setTextContent(cssReference);
         skinNode.appendChild(tmprefEle);
         
