@@ -224,7 +224,7 @@ public class XMLUtils
       // oldNode.
       child = child.getNextSibling();
       
-      Node newNode = (Node)oldNode.cloneNode(true);
+      Node newNode = oldNode.cloneNode(true);
       // Only direct children are compared. A selected child is removed through the iterator and
       // its clone is collected, so the set is not modified mid-iteration.
       for (Iterator selectedNodesItor = selectedNodes.iterator(); selectedNodesItor.hasNext();)
@@ -272,7 +272,7 @@ public class XMLUtils
       Node oldNode = child;
       child = child.getNextSibling();
       
-      Node newNode = (Node)oldNode.cloneNode(true);
+      Node newNode = oldNode.cloneNode(true);
       for (Iterator selectedNodesItor = selectedNodes.iterator(); selectedNodesItor.hasNext();)
       {
         Node selectedNode = (Node)selectedNodesItor.next();
@@ -309,7 +309,7 @@ public class XMLUtils
     {
       Node oldNode = child;
       child = child.getNextSibling();
-      newElem.appendChild((Node)oldNode.cloneNode(true));
+      newElem.appendChild(oldNode.cloneNode(true));
     }
 
     Node parent = toChange.getParentNode();
@@ -334,7 +334,7 @@ public class XMLUtils
     {
       Node oldNode = child;
       child = child.getNextSibling();
-      newElem.appendChild((Node)oldNode.cloneNode(true));
+      newElem.appendChild(oldNode.cloneNode(true));
     }
 
     return newElem;

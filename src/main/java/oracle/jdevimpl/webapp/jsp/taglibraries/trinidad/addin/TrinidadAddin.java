@@ -143,10 +143,9 @@ public class TrinidadAddin
     // Register our callback so we can fix up form names
     //
 
-    Class modelClass = JspXmlModel.class;
     // The callback applies only to JspXmlModel.
     FormControlsFixerRegistry.getFormControlsFixerRegistry()
-                             .registerCallback(modelClass, 
+                             .registerCallback(JspXmlModel.class,
                                                new TrinidadFormControlCallback());
   }
   

@@ -28,8 +28,7 @@ public class TrinidadFormControlCallback extends AbstractFormControlsCallback
   {
     // The key is the Trinidad core namespace with local name "form". The model argument is
     // ignored, so every model gets the same key.
-    String adfNS = TrinidadDTConstants.TRINIDAD_NS;
-    return ImmutableXmlKey.createElementKey(adfNS, 
+    return ImmutableXmlKey.createElementKey(TrinidadDTConstants.TRINIDAD_NS,
                                             TrDtInternalConstants.FORM);
   }
 }

@@ -83,9 +83,7 @@ public class TrinidadConfigNode extends XMLSourceNode
     MetadataRegistry mreg = MetadataRegistry.getInstance();
     // The provider is looked up by ID from the shared registry. The context and the grammar-only
     // flag are not used.
-    MetadataProvider m = mreg.getMetadataProvider(CONFIG_METADATA_PROVIDER_ID);
-
-    return m;
+    return mreg.getMetadataProvider(CONFIG_METADATA_PROVIDER_ID);
   }
 
 
@@ -652,9 +650,8 @@ public class TrinidadConfigNode extends XMLSourceNode
         {
           /* Create the derived key using the namespace of the root element.
            */
-          String rootLocalName = TrDtInternalConstants.CONFIG_ROOT;
           QualifiedName rootQName = QualifiedName.getQualifiedName(TrDtInternalConstants.CONFIG_NS,
-                                                                   rootLocalName);
+                                                                   TrDtInternalConstants.CONFIG_ROOT);
 
           // The incoming key is replaced, so the createable children offered are the ones derived
           // for the trinidad-config root.
@@ -738,8 +735,8 @@ public class TrinidadConfigNode extends XMLSourceNode
       // Requires the context to be a GuiXmlContext whose DATABINDING_PROPERTY_EDITOR gui is a
       // BaseDatabindingEditorGui.
       GuiXmlContext c = (GuiXmlContext)getContext();
-      Object obj = c.getGui(XmlUsage.DATABINDING_PROPERTY_EDITOR);
-      BaseDatabindingEditorGui dpe = (BaseDatabindingEditorGui)obj;
+      BaseDatabindingEditorGui dpe =
+        (BaseDatabindingEditorGui)c.getGui(XmlUsage.DATABINDING_PROPERTY_EDITOR);
 
       return dpe.isDatabound(key,
                              node,

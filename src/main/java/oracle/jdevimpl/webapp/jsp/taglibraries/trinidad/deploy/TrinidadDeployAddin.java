@@ -1,9 +1,7 @@
 package oracle.jdevimpl.webapp.jsp.taglibraries.trinidad.deploy;
 
 import oracle.jdeveloper.deploy.DeployAddin;
-import oracle.jdeveloper.deploy.DeployerListener;
 import oracle.jdeveloper.deploy.DeploymentManager;
-import oracle.jdeveloper.deploy.ListenerCondition;
 
 /**
  * Deployment addin for preventing the api and impl jars from being
@@ -23,7 +21,7 @@ public class TrinidadDeployAddin implements DeployAddin
   @SuppressWarnings("deprecation")
   public void startup()
   {
-    DeployerListener earListener = new TrinidadEarDeployerListener();
-    DeploymentManager.addDeployerListener((ListenerCondition) earListener, earListener, 0.5);
+    TrinidadEarDeployerListener earListener = new TrinidadEarDeployerListener();
+    DeploymentManager.addDeployerListener(earListener, earListener, 0.5);
   }
 }

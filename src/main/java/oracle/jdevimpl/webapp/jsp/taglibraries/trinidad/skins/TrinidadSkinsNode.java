@@ -109,7 +109,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
     {
       return false;
     }
-    XmlModel m = (XmlModel)getModel(project);
+    XmlModel m = getModel(project);
     m.acquireReadLock();
     try
     {
@@ -144,7 +144,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
       return false;
     }
     
-    XmlModel m = (XmlModel)getModel(project);
+    XmlModel m = getModel(project);
     m.acquireReadLock();
     try
     {
@@ -175,7 +175,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
   public List<String> getSkinFamilyList(Project project)
   {
     List<String> familyList = new ArrayList<String>();
-    XmlModel m = (XmlModel)getModel(project);
+    XmlModel m = getModel(project);
     m.acquireReadLock();
     try
     {
@@ -212,7 +212,7 @@ public class TrinidadSkinsNode extends XMLSourceNode
   {
     try
     {
-      XmlModel m = (XmlModel)getModel(project);
+      XmlModel m = getModel(project);
       m.startTransaction("Update skin entry");
       //Appended into the skins document.
       Document d = m.getDocument();

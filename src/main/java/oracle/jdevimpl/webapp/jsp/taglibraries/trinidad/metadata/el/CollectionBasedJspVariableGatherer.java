@@ -62,10 +62,9 @@ public class CollectionBasedJspVariableGatherer extends JspVariableGatherer
     }
     JspVariable var = null;
     JspVariable varStatus = null;
-    Node ancestor = node;
-    if (DomUtils.isElement(ancestor))
+    if (DomUtils.isElement(node))
     {
-      Element ancestorElement = (Element) ancestor;
+      Element ancestorElement = (Element) node;
       var = _handleVar(context, ancestorElement, cache);
       varStatus = _handleVarStatus(ancestorElement);
     }
@@ -198,8 +197,7 @@ public class CollectionBasedJspVariableGatherer extends JspVariableGatherer
     Set comp = null;
     if ((properties != null) && (!properties.isEmpty()))
     {
-      int size = properties.size();
-      comp = new HashSet(size);
+      comp = new HashSet(properties.size());
       Iterator it = properties.iterator();
       Property prop;
       while (it.hasNext())
@@ -207,10 +205,6 @@ public class CollectionBasedJspVariableGatherer extends JspVariableGatherer
         prop = (Property) it.next();
         comp.add(_makeVar(prop, prop.getComponentTypeExtraProperties()));
       }
-    }
-    else
-    {
-      comp = null;
     }
     return comp;
   }
