@@ -68,10 +68,7 @@ public final class TrinidadDTUtils
     // A TrinidadFilter already declared under another name is reused as is, and the mapping steps
     // below use that name.
     boolean added = (filterName == null);
-    if (filterName != null)
-    {
-    }
-    else
+    if (filterName == null)
     {
       // no Trinidad filter, we'll add a new filter with a hard-coded name
       filterName=TrDtInternalConstants.TRINIDAD_FILTER_NAME;
@@ -242,7 +239,7 @@ public final class TrinidadDTUtils
   {
     // The first filter whose class is TrinidadFilter wins; its declared name is returned, whatever
     // that name is.
-    String adfFacesFilterName = null;
+    String trinidadFilterName = null;
     ElementList filters = webApp.getFilters();
     if (filters != null)
     {
@@ -251,13 +248,13 @@ public final class TrinidadDTUtils
         Filter filter = (Filter)filterItor.next();
         if (TrDtInternalConstants.TRINIDAD_FILTER_CLASS.equals(filter.getFilterClass()))
         {
-          adfFacesFilterName = filter.getFilterName();
+          trinidadFilterName = filter.getFilterName();
           break;
         }
       }
     }
 
-    return adfFacesFilterName;
+    return trinidadFilterName;
   }
 
   /**

@@ -113,16 +113,16 @@ public class TrinidadConfigNode extends XMLSourceNode
       J2eeSettings j2eeSettings = J2eeSettings.getInstance(project);
       URL documentRoot = j2eeSettings.getHtmlRootDirectory();
       // Points at WEB-INF/trinidad-config.xml under the project's HTML root directory.
-      URL facesConfigXML = URLFactory.newURL(documentRoot, _FILENAME);
+      URL trinidadConfigXML = URLFactory.newURL(documentRoot, _FILENAME);
 
       // Try to find the node associated with this URL
       try
       {
         // No node is created for a file that is not on disk.
-        if (URLFileSystem.exists(facesConfigXML))
+        if (URLFileSystem.exists(trinidadConfigXML))
         {
           // A lookup failure leaves result null, so the method returns null.
-          result = NodeFactory.findOrCreate(TrinidadConfigNode.class, facesConfigXML);
+          result = NodeFactory.findOrCreate(TrinidadConfigNode.class, trinidadConfigXML);
         }
       }
       // If Node can't be found, result remains null;
@@ -260,13 +260,13 @@ public class TrinidadConfigNode extends XMLSourceNode
 
     J2eeSettings j2eeSettings = J2eeSettings.getInstance(project);
     URL documentRoot = j2eeSettings.getHtmlRootDirectory();
-    URL facesConfigXML = URLFactory.newURL(documentRoot, _FILENAME);
+    URL trinidadConfigXML = URLFactory.newURL(documentRoot, _FILENAME);
 
     try
     {
       // Any exception from lookup, initialization, save or adding to the project makes this method
       // return null.
-      Node node = NodeFactory.findOrCreate(TrinidadConfigNode.class, facesConfigXML);
+      Node node = NodeFactory.findOrCreate(TrinidadConfigNode.class, trinidadConfigXML);
 
       if (node instanceof TrinidadConfigNode)
       {

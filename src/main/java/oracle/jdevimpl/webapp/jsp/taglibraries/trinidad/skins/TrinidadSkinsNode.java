@@ -349,19 +349,19 @@ public class TrinidadSkinsNode extends XMLSourceNode
     // _initialize only writes into an empty buffer.
     URL htmlRoot = 
       J2eeSettings.getInstance(project).getHtmlRootDirectory();
-    URL wicURL = URLFactory.newURL(htmlRoot, TrinidadSkinsNode._FILENAME);
+    URL skinsURL = URLFactory.newURL(htmlRoot, TrinidadSkinsNode._FILENAME);
 
     try
     {
-      oracle.ide.model.Node skinsNode = 
-        NodeFactory.findOrCreate(TrinidadSkinsNode.class, wicURL);
+      oracle.ide.model.Node node = 
+        NodeFactory.findOrCreate(TrinidadSkinsNode.class, skinsURL);
       
-      if (skinsNode instanceof TrinidadSkinsNode)
+      if (node instanceof TrinidadSkinsNode)
       {
-        TrinidadSkinsNode skinsNode2 = (TrinidadSkinsNode)skinsNode;
-        skinsNode2._initialize();
-        skinsNode2.save();
-        return skinsNode2;
+        TrinidadSkinsNode skinsNode = (TrinidadSkinsNode)node;
+        skinsNode._initialize();
+        skinsNode.save();
+        return skinsNode;
       }
 
     } 

@@ -64,9 +64,9 @@ public class CollectionBasedJspVariableGatherer extends JspVariableGatherer
     JspVariable varStatus = null;
     if (DomUtils.isElement(node))
     {
-      Element ancestorElement = (Element) node;
-      var = _handleVar(context, ancestorElement, cache);
-      varStatus = _handleVarStatus(ancestorElement);
+      Element element = (Element) node;
+      var = _handleVar(context, element, cache);
+      varStatus = _handleVarStatus(element);
     }
     if (var == null)
     {
@@ -240,10 +240,10 @@ public class CollectionBasedJspVariableGatherer extends JspVariableGatherer
   static
   {
     // 2 boolean + 5 int + 1 object = 8 names, which is the initial capacity.
-    final int def = (_VARSTATUS_BOOLEAN_PROPERTIES.length + 
-                     _VARSTATUS_INT_PROPERTIES.length + 
-                     _VARSTATUS_OBJECT_PROPERTIES.length);
-    Set children = new HashSet(def);
+    final int capacity = (_VARSTATUS_BOOLEAN_PROPERTIES.length + 
+                          _VARSTATUS_INT_PROPERTIES.length + 
+                          _VARSTATUS_OBJECT_PROPERTIES.length);
+    Set children = new HashSet(capacity);
     _addVarStatusChildren(children,
                           _VARSTATUS_BOOLEAN_PROPERTIES, "java.lang.Boolean");
     _addVarStatusChildren(children,
